@@ -58,6 +58,8 @@ public class LoadingScreen extends BaseScreen {
         // true.
         if (Graphics.doLoading() && Sounds.doLoading()) {
             getMessageListener().receiveMessage(this, START, 0);
+            // The listener disposes this screen and its atlas, so nothing more is drawn here.
+            return;
         }
         Gdx.gl.glClearColor(1f, 0.95f, 0.69411f, 1);
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);

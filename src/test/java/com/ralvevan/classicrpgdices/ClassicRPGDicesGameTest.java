@@ -21,6 +21,7 @@ import com.badlogic.gdx.Input.Buttons;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -62,6 +63,27 @@ class ClassicRPGDicesGameTest {
         }
         assertTrue(onGameThread(() -> game.getScreen() instanceof DiceScreen));
         assertEquals(List.of("1", "d20"), labels());
+        // The game disposes the loading screen inside that screen's last render, like this
+        // listener; nothing may be drawn with its atlas after that.
+        boolean[] disposed = new boolean[1];
+        boolean[] drawnAfterDispose = new boolean[1];
+        onGameThread(() -> {
+            LoadingScreen[] loadingScreen = new LoadingScreen[1];
+            loadingScreen[0] = new LoadingScreen(480, 800, 480, 800, (object, message, content) -> {
+                loadingScreen[0].dispose();
+                disposed[0] = true;
+            });
+            loadingScreen[0].getStage().addActor(new Actor() {
+                @Override
+                public void draw(Batch batch, float parentAlpha) {
+                    drawnAfterDispose[0] |= disposed[0];
+                }
+            });
+            loadingScreen[0].render(0);
+            return null;
+        });
+        assertTrue(disposed[0]);
+        assertFalse(drawnAfterDispose[0]);
     }
 
     @Test
