@@ -9,7 +9,7 @@ public class Sounds {
     private static final String PATH = "Sounds/";
     private static final String FORMAT = ".wav";
 
-    final private static int SINGE_ROLLS = 6;
+    final private static int SINGLE_ROLLS = 6;
     final private static int MULTIPLE_ROLLS = 23;
 
     final private static String SINGLE_ROLL_NAME_PREFIX = "single-";
@@ -25,7 +25,7 @@ public class Sounds {
 
         // Numbering starts at 1, so single-1.wav to single-6.wav and multiple-1.wav to
         // multiple-23.wav must exist under Sounds/.
-        for (int loop = 1; loop <= SINGE_ROLLS; ++loop) {
+        for (int loop = 1; loop <= SINGLE_ROLLS; ++loop) {
             String name = SINGLE_ROLL_NAME_PREFIX + loop;
             assetManager.load(PATH + name + FORMAT, Sound.class);
         }
@@ -56,8 +56,8 @@ public class Sounds {
     }
 
     public static void playSingleDiceSound () {
-        // nextInt gives 0 to SINGE_ROLLS-1, and the +1 maps it onto single-1 through single-6.
-        int soundNumber = random.nextInt(SINGE_ROLLS)+1;
+        // nextInt gives 0 to SINGLE_ROLLS-1, and the +1 maps it onto single-1 through single-6.
+        int soundNumber = random.nextInt(SINGLE_ROLLS)+1;
         // Only call this after doLoading has returned true; AssetManager.get throws for an asset
         // that is not loaded.
         Sound sound = assetManager.get(PATH + SINGLE_ROLL_NAME_PREFIX + soundNumber + FORMAT);
