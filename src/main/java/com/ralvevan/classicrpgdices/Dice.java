@@ -32,18 +32,15 @@ public class Dice {
      * roll. For example, 3 of SIX gives 3 to 18.
      */
     public static int roll(DiceType diceType, int number) {
-        int roll = rollDice(diceType);
-        int result = roll;
+        int result = rollDice(diceType);
         for (int i = 1; i < number; i++) {
-            roll = rollDice(diceType);
-            result += roll;
+            result += rollDice(diceType);
         }
         return result;
     }
 
     private static int rollDice(DiceType diceType) {
         // nextInt(sides) yields 0..sides-1, and the +1 shifts this to 1..sides.
-        int roll = random.nextInt(diceType.getSides()) + 1;
-        return roll;
+        return random.nextInt(diceType.getSides()) + 1;
     }
 }

@@ -118,6 +118,6 @@ public class Settings {
     }
 
     public boolean isWidescreen() {
-        return (currentSettings != null ? currentSettings.isWide() : (((float)Gdx.graphics.getWidth()/(float)Gdx.graphics.getHeight()) >= 0.66f));
+        return (currentSettings != null ? currentSettings.isWide() : (((float)Gdx.graphics.getWidth()/Gdx.graphics.getHeight()) >= 0.66f));
     }
 }
