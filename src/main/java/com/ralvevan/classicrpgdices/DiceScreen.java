@@ -58,7 +58,7 @@ public class DiceScreen extends BaseScreen {
             MessageListener messageListener) {
         super(screenWidth, screenHeight, viewportWidth, viewportHeight, messageListener);
 
-        skin = Graphics.getSkin("uiskin.json");
+        skin = Graphics.getSkin(Graphics.UI_SKIN_NAME);
 
         mainTable = new Table();
         mainTable.setFillParent(true);

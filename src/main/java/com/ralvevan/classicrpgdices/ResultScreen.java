@@ -29,7 +29,7 @@ public class ResultScreen extends BaseScreen {
         // because the game passes the same size for both.
         mainTable.pad(screenHeight / 13.333f);
 
-        skin = Graphics.getSkin("uiskin.json");
+        skin = Graphics.getSkin(Graphics.UI_SKIN_NAME);
 
         // The placeholder texts are overwritten by setResult and setDice before the screen is
         // shown.
